@@ -223,7 +223,7 @@ View.OnTouchListener, View.OnDragListener{
 			
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(PracticeFuncActivity.this);
 	        alertDialog.setTitle("Fine!");
-	        alertDialog.setMessage("That was a 10 item practice session. " +
+	        alertDialog.setMessage("That was a 15 item practice session. " +
 					"Restart the activity from Main to get a new set of items.");
 	        alertDialog.setPositiveButton("Retake",
 	                new DialogInterface.OnClickListener() {
