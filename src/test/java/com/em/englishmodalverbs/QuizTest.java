@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class QuizTest {
 
     @Test
     public void menuRatesShowsOtherAppsAndShares() {
-        for (Class<? extends Activity> screen : java.util.List.of(QuizActivity.class, QuizFuncActivity.class)) {
+        for (Class<? extends Activity> screen : List.of(QuizActivity.class, QuizFuncActivity.class)) {
             ShadowActivity quiz = shadowOf(Robolectric.setupActivity(screen));
 
             quiz.clickMenuItem(R.id.menu_item_rate);
