@@ -2,6 +2,7 @@ package com.em.englishmodalverbs;
 
 import static com.em.englishmodalverbs.Screens.tap;
 import static com.em.englishmodalverbs.Screens.tapDialogButton;
+import static com.em.englishmodalverbs.Screens.walkToLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +48,9 @@ public class MainActivityTest {
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), opened).setup().get();
 
             boolean quiz = i >= 2;
-            View next = screen.findViewById(quiz ? R.id.Next : R.id.btnNext);
-            for (int item = 1; item < 15; item++) {
-                tap(next);
-            }
-            tap(screen.findViewById(quiz ? R.id.Finish : R.id.btnFinish));
+            View finish = screen.findViewById(quiz ? R.id.Finish : R.id.btnFinish);
+            walkToLast(screen.findViewById(quiz ? R.id.Next : R.id.btnNext), finish);
+            tap(finish);
             assertFalse(screen.isFinishing());
             tapDialogButton(quiz ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_NEGATIVE);
             assertTrue(screen.isFinishing());

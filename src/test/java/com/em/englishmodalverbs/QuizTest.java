@@ -4,6 +4,7 @@ import static com.em.englishmodalverbs.Screens.answerKey;
 import static com.em.englishmodalverbs.Screens.latestDialog;
 import static com.em.englishmodalverbs.Screens.tap;
 import static com.em.englishmodalverbs.Screens.tapDialogButton;
+import static com.em.englishmodalverbs.Screens.walkToLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,14 +124,6 @@ public class QuizTest {
         walkToLast(next, finish);
         tap(finish);
         assertEquals("0  /  15", message());
-    }
-
-    /** Taps Next until the 15th item, where Finish takes its place. */
-    private static void walkToLast(View next, View finish) {
-        for (int item = 0; item < 15 && next.getVisibility() == View.VISIBLE; item++) {
-            tap(next);
-        }
-        assertEquals(View.VISIBLE, finish.getVisibility());
     }
 
     private static String title() {

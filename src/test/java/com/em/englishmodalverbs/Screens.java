@@ -1,5 +1,6 @@
 package com.em.englishmodalverbs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,14 @@ final class Screens {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Next until the 15th item, where Finish takes its place. */
+    static void walkToLast(View next, View finish) {
+        for (int item = 0; item < 15 && next.getVisibility() == View.VISIBLE; item++) {
+            tap(next);
+        }
+        assertEquals(View.VISIBLE, finish.getVisibility());
     }
 
     static Dialog latestDialog() {
