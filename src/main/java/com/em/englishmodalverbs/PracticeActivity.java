@@ -84,7 +84,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -108,19 +108,19 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
         Typeface face;
         face = Typeface.createFromAsset(getAssets(), "fonts/Vineitc.ttf");
 
-        textView1 = (TextView)findViewById(R.id.textView1);
+        textView1 = findViewById(R.id.textView1);
         textView1.setTypeface(face);
         textView1.setText("Fill in the blank with the best modal.");
 
-        tVquest = (TextView)findViewById(R.id.tVquest);
+        tVquest = findViewById(R.id.tVquest);
 
-        text1 = (TextView)findViewById(R.id.text1);
-        text2 = (TextView)findViewById(R.id.text2);
-        text3 = (TextView)findViewById(R.id.text3);
-        text5 = (TextView)findViewById(R.id.text5);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        text3 = findViewById(R.id.text3);
+        text5 = findViewById(R.id.text5);
 
-        btnNext = (Button)findViewById(R.id.btnNext);
-        btnFinish = (Button)findViewById(R.id.btnFinish);
+        btnNext = findViewById(R.id.btnNext);
+        btnFinish = findViewById(R.id.btnFinish);
 
         btnNext.setOnClickListener(nextListener);
         btnFinish.setOnClickListener(finishListener);

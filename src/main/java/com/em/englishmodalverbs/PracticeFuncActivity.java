@@ -109,20 +109,20 @@ View.OnTouchListener, View.OnDragListener{
 	private void intViews() {
 		// set font to all page
 		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Vineitc.ttf");
-		textView1 = (TextView) findViewById(R.id.textView1);
+		textView1 = findViewById(R.id.textView1);
 		textView1.setTypeface(font);
 		textView1.setText("What function does this sentence express?");
 
-		tVquest = (TextView) findViewById(R.id.tVquest);
+		tVquest = findViewById(R.id.tVquest);
 
 		
-		text1 = (TextView) findViewById(R.id.text1);
-		text2 = (TextView) findViewById(R.id.text2);
-		text3 = (TextView) findViewById(R.id.text3);
-		text5 = (TextView) findViewById(R.id.text5);
+		text1 = findViewById(R.id.text1);
+		text2 = findViewById(R.id.text2);
+		text3 = findViewById(R.id.text3);
+		text5 = findViewById(R.id.text5);
 		
-		btnNext = (Button) findViewById(R.id.btnNext);
-		btnFinish = (Button) findViewById(R.id.btnFinish);
+		btnNext = findViewById(R.id.btnNext);
+		btnFinish = findViewById(R.id.btnFinish);
 		
 		//set buttons listeners
 		btnNext.setOnClickListener(nextListener);

@@ -153,25 +153,25 @@ public class QuizActivity extends AppCompatActivity{
 	/* Questions data base part-end*/
 	private void intViews() {
 	
-		final TextView textView1 = (TextView) findViewById(R.id.textView1);
+		final TextView textView1 = findViewById(R.id.textView1);
 		
 		
 		textView1.setText("Complete with the best option.");
 		
 		
-		question = (TextView) findViewById(R.id.question);
-		answer1 = (RadioButton) findViewById(R.id.a1);
-		answer2 = (RadioButton) findViewById(R.id.a2);
-		answer3 = (RadioButton) findViewById(R.id.a3);
-		answers = (RadioGroup) findViewById(R.id.answers);
+		question = findViewById(R.id.question);
+		answer1 = findViewById(R.id.a1);
+		answer2 = findViewById(R.id.a2);
+		answer3 = findViewById(R.id.a3);
+		answers = findViewById(R.id.answers);
 		
-		Finish = (TextView) findViewById(R.id.Finish);
+		Finish = findViewById(R.id.Finish);
 		Finish.setOnClickListener(finishListener);
 		
-		Prev = (TextView) findViewById(R.id.Prev);
+		Prev = findViewById(R.id.Prev);
 		Prev.setOnClickListener(prevListener);
 		
-		Next = (TextView) findViewById(R.id.Next);
+		Next = findViewById(R.id.Next);
 		Next.setOnClickListener(nextListener);
 		
 		// Both arrays are reset to -1 on each call, so Retake discards earlier choices.
