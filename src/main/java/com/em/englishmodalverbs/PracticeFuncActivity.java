@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -159,12 +160,10 @@ View.OnTouchListener, View.OnDragListener{
 			if(cView.getText().toString().equals(corantxt)){//right text
 				//change target view text & background to indicate correction
 				tView.setText("Yes, "+cView.getText()+" is the correct answer.");
-				// Colours are ARGB with full alpha: 0xFF00FF00 is green, and 0xFFFF0000 below is
-				// red.
-				tView.setBackgroundColor(0xFF00FF00);
+				tView.setBackgroundColor(Color.GREEN);
 				//change correct view to indicate correction
 				cView.setVisibility(View.VISIBLE);
-				cView.setBackgroundColor(0xFF00FF00);
+				cView.setBackgroundColor(Color.GREEN);
 				//set invisible for non correct options
 				if(!text1.getText().toString().equals(corantxt)) 
 					text1.setVisibility(View.INVISIBLE);
@@ -174,7 +173,7 @@ View.OnTouchListener, View.OnDragListener{
 					text3.setVisibility(View.INVISIBLE);
 			}else{//false text
 				tView.setText("Sorry, try again!");
-				tView.setBackgroundColor(0xFFFF0000);
+				tView.setBackgroundColor(Color.RED);
 				cView.setVisibility(View.VISIBLE);
 			}
 		}
