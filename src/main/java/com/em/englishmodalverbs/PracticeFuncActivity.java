@@ -187,7 +187,7 @@ View.OnTouchListener, View.OnDragListener{
 		if(action == MotionEvent.ACTION_DOWN){
 			View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
 			//startDrag for api < 24
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				v.startDragAndDrop(null, shadowBuilder, v, 0);
 			} else {
 				v.startDrag(null, shadowBuilder, v, 0);
