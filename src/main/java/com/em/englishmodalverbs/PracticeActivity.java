@@ -282,8 +282,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             text3.setBackgroundColor(ContextCompat.getColor(this, R.color.LightSalmon));
 
             text5.setBackgroundColor(ContextCompat.getColor(this, R.color.LightSalmon));
-            String atext = "What's the answer?";
-            text5.setText(atext);
+            text5.setText("What's the answer?");
 
             // Index 14 is the 15th item, the last one shown; the list must hold at least 15
             // questions or getJSONObject throws and only the toast appears.
