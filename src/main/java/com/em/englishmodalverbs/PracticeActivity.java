@@ -100,10 +100,10 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
         {
             e.printStackTrace();
         }
-        intViews();
+        initViews();
     }
 
-    private void intViews()
+    private void initViews()
     {
         Typeface face;
         face = Typeface.createFromAsset(getAssets(), "fonts/Vineitc.ttf");
@@ -252,7 +252,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
             String question = objQuestion.getString("Question");
             tVquest.setText(question);
 
-            // -1 marks an answer index not yet read; intViews fills the array with -1.
+            // -1 marks an answer index not yet read; initViews fills the array with -1.
             if (correctAns[quesIndex] == -1) {
                 String correctAnswer = objQuestion.getString("CorrectAnswer");
                 // CorrectAnswer is a string holding a 0-based index into Answers, so it must be 0,
@@ -337,7 +337,7 @@ public class PracticeActivity extends AppCompatActivity implements View.OnTouchL
                 public void onClick(DialogInterface dialog, int id)
                 {
                     // Отговора е ДА // it is yes so we restart the questions
-                    intViews();
+                    initViews();
                     quesIndex = 0;
                     showQuestion(0);
                 }

@@ -96,18 +96,18 @@ View.OnTouchListener, View.OnDragListener{
 	    mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		
 		try {
-			// Must run before intViews, which sizes correctAns from the loaded list and shows the
+			// Must run before initViews, which sizes correctAns from the loaded list and shows the
 			// first item.
 			loadQuestions();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	    
-	    intViews();
+	    initViews();
 		
 	}
 
-	private void intViews() {
+	private void initViews() {
 		// set font to all page
 		final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Vineitc.ttf");
 		textView1 = findViewById(R.id.textView1);
@@ -230,7 +230,7 @@ View.OnTouchListener, View.OnDragListener{
 
 							// Rebuilds the views and clears correctAns but keeps the current
 							// shuffled order, since loadQuestions is not called again.
-							intViews();
+							initViews();
 							quesIndex=0;
 							showQuestion(0);
 	                    }

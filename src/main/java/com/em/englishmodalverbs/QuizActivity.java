@@ -105,7 +105,7 @@ public class QuizActivity extends AppCompatActivity{
 			e.printStackTrace();
 		}
 		
-		intViews();
+		initViews();
 		
 	}
 	
@@ -151,7 +151,7 @@ public class QuizActivity extends AppCompatActivity{
   	}
   	
 	/* Questions data base part-end*/
-	private void intViews() {
+	private void initViews() {
 	
 		final TextView textView1 = findViewById(R.id.textView1);
 		
@@ -247,7 +247,7 @@ public class QuizActivity extends AppCompatActivity{
 
 	                    	// Clears selected and correctAns but keeps the shuffled order, since
 	                    	// loadQuestions is not called again.
-	                    	intViews();
+	                    	initViews();
 	                    	review = false;
 	                    	quesIndex = 0;//reset q index
 	                    	showQuestion(quesIndex,false);

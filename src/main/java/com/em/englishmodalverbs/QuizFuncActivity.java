@@ -87,7 +87,7 @@ public class QuizFuncActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		intViews();
+		initViews();
 	}
 	private void loadQuestions() {
 		try{
@@ -134,7 +134,7 @@ public class QuizFuncActivity extends AppCompatActivity {
 			}
 		}
 	}
-	private void intViews() {
+	private void initViews() {
 
 		TextView txt = findViewById(R.id.textView1);
 		txt.setText("What type is this sentence?");
@@ -203,7 +203,7 @@ public class QuizFuncActivity extends AppCompatActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					// Retake resets both arrays to -1 but keeps the current shuffled order, since
 					// loadQuestions is not called again.
-					intViews();
+					initViews();
 					review = false;
 					quesIndex = 0;
 					showQuestion(quesIndex, false);
